@@ -53,6 +53,7 @@ public class GameSdkObject extends SdkCommonObject {
 		getParentActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				sdkManager.showFloatView();
 			}
 		});
 	}
@@ -63,6 +64,7 @@ public class GameSdkObject extends SdkCommonObject {
 
 			@Override
 			public void run() {
+				sdkManager.removeFloatView();
 			}
 		});
 	}
@@ -418,6 +420,18 @@ public class GameSdkObject extends SdkCommonObject {
 	@Override
 	public void onKeyBack() {
 		this.defaultOnkeyBack();
+	}
+
+	/** Shows the exit dialog (GameSdkObject$12) on the UI thread. */
+	private void defaultOnkeyBack() {
+		getParentActivity().runOnUiThread(new GameSdkObject$12(this));
+	}
+
+	/** An exit dialog's choice: 2 is exit, which the listener answers by ending the game. */
+	static void handleDialogChoice(GameSdkObject sdkObject, int choice) {
+		if (choice == 2) {
+			sdkObject.listener.onExitAppResult();
+		}
 	}
 
 	@Override

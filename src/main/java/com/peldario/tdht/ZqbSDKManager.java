@@ -3,6 +3,7 @@ package com.peldario.tdht;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.beldaza.MainApplication;
 import com.beldaza.SdkBase;
@@ -416,6 +417,12 @@ public class ZqbSDKManager implements ElneraSdkListener {
      * @param message 要提示的内容
      */
     protected static void toastMakeText(final String message) {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
