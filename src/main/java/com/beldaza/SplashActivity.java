@@ -28,7 +28,7 @@ public class SplashActivity extends Activity {
 		if (null == image) {
 			LayoutInflater inflater = LayoutInflater.from(this);
 			RelativeLayout layout = (RelativeLayout) inflater.inflate(
-					getResources().getIdentifier("zq_splash_layout", "id",
+					getResources().getIdentifier("zq_splash_layout", "layout",
 							this.getPackageName()), null);
 			image = (ImageView) layout.getChildAt(0);
 		}
