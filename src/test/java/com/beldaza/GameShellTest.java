@@ -23,7 +23,9 @@ import com.beldaza.sdk.GameSdkObject;
 import com.elnera.zscq.AppActivity;
 import com.game.sdk.HuosdkManager;
 import com.game.sdk.domain.CustomPayParam;
+import com.game.sdk.domain.LoginErrorMsg;
 import com.game.sdk.domain.RoleInfo;
+import com.game.sdk.listener.OnLoginListener;
 import com.peldario.tdht.LogManager;
 import com.peldario.tdht.ZqbSDKManager;
 import com.peldario.tdht.utility;
@@ -123,6 +125,15 @@ public class GameShellTest {
 		assertEquals(24, URLDecoder.decode(json.getString("accessToken"), "UTF-8").length());
 		assertTrue(channel.floatViewShown);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+
+		// A failed sign-in, and a result without "Ext", tell the game that login failed.
+		OnLoginListener signIn = ReflectionHelpers.getField(channel, "loginListener");
+		signIn.loginError(new LoginErrorMsg());
+		assertEquals("10001 {\"result\":-1}", lastCallback());
+		int calls = callbacks().size();
+		ZqbSDKManager.getInstance().onLoginResult("{\"UserId\":\"u1\"}");
+		assertEquals(calls + 1, callbacks().size());
+		assertEquals("10001 {\"result\":-1}", lastCallback());
 	}
 
 	@Test

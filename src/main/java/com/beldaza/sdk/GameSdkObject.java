@@ -239,10 +239,9 @@ public class GameSdkObject extends SdkCommonObject {
 					@Override
 					public void loginError(LoginErrorMsg errormsg) {
 						Log.d(TAG, "loginErrorMsg:" + errormsg.toString());
-						// The error path reports the same code 4 as success, with whatever
-						// loginData already holds.
+						// A failed or cancelled sign-in reports the failure code 5.
 						onLoginedRequest(loginData,
-								4);
+								5);
 					}
 				});
 

@@ -470,7 +470,7 @@ public class ZqbSDKManager implements ElneraSdkListener {
             String ext = o.optString("Ext");
             // "Ext" holds JSON as a string. If it is absent, new JSONObject("") throws, and a
             // missing "status" throws in getString. In both cases the JSONException is caught and
-            // no 10001 callback is sent, not even the -1 one.
+            // the login is reported as failed.
             JSONObject json = new JSONObject(ext);
             String status = json.getString("status");
             // getString turns a numeric status into text, so {"status":4} matches "4". Any other
@@ -516,6 +516,8 @@ public class ZqbSDKManager implements ElneraSdkListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            utility.runNativeCallback(String.valueOf(10001), "{\"result\":-1}");
+            toastMakeText("登录失败");
         }
     }
 
@@ -570,8 +572,8 @@ public class ZqbSDKManager implements ElneraSdkListener {
             String ext = o.optString("Ext");
             JSONObject json = new JSONObject(ext);
             String status = json.getString("status");
-            // Account change succeeds only on status 12. Parse failures in Ext or status send no
-            // callback, just as in onLoginResult.
+            // Account change succeeds only on status 12. Parse failures in Ext or status are
+            // reported as a failed change, just as in onLoginResult.
             if (String.valueOf(12).equals(status)) {
                 String UserId = o.optString("UserId");
                 String UserName = o.optString("UserName");
@@ -609,6 +611,8 @@ public class ZqbSDKManager implements ElneraSdkListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            utility.runNativeCallback(String.valueOf(10009), "{\"result\":-1}");
+            toastMakeText("切换账号失败");
         }
     }
 
