@@ -1,7 +1,9 @@
 package com.beldaza.sdk;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -421,9 +423,52 @@ public class GameSdkObject extends SdkCommonObject {
 		this.defaultOnkeyBack();
 	}
 
-	/** Shows the exit dialog (GameSdkObject$12) on the UI thread. */
+	/** Shows the exit dialog (ExitDialog) on the UI thread. */
 	private void defaultOnkeyBack() {
-		getParentActivity().runOnUiThread(new GameSdkObject$12(this));
+		getParentActivity().runOnUiThread(new ExitDialog(this));
+	}
+
+	/** The exit dialog: its logout button is LogoutButtonListener, its exit button ExitButtonListener. */
+	static class ExitDialog implements Runnable {
+		final GameSdkObject sdkObject;
+
+		ExitDialog(final GameSdkObject sdkObject) {
+			this.sdkObject = sdkObject;
+		}
+
+		public void run() {
+			new AlertDialog.Builder(sdkObject.getParentActivity())
+				.setMessage("确定退出游戏吗？")
+				.setNegativeButton("注销", new LogoutButtonListener(this))
+				.setPositiveButton("退出", new ExitButtonListener(this))
+				.show();
+		}
+	}
+
+	static class LogoutButtonListener implements DialogInterface.OnClickListener {
+		final ExitDialog owner;
+
+		LogoutButtonListener(final ExitDialog owner) {
+			this.owner = owner;
+		}
+
+		public void onClick(DialogInterface dialog, int which) {
+			// The dialog button reports logout code 8 through the owner's SDK object.
+			owner.sdkObject.onLogoutRequest( 8);
+		}
+	}
+
+	static class ExitButtonListener implements DialogInterface.OnClickListener {
+		final ExitDialog owner;
+
+		ExitButtonListener(final ExitDialog owner) {
+			this.owner = owner;
+		}
+
+		public void onClick(DialogInterface dialog, int which) {
+			// Forwards choice 2 to handleDialogChoice together with the owner's SDK object.
+			GameSdkObject.handleDialogChoice(owner.sdkObject, 2);
+		}
 	}
 
 	/** An exit dialog's choice: 2 is exit, which the listener answers by ending the game. */
