@@ -76,11 +76,10 @@ public class HuosdkManager {
 
 	public void showPay(CustomPayParam payParam, OnPaymentListener listener) {
 		lastPayParam = payParam;
-		double money = payParam.product_price * payParam.product_count;
 		if (paid) {
-			listener.paymentSuccess(new PaymentCallbackInfo(money, "paid " + payParam.cp_order_id));
+			listener.paymentSuccess(new PaymentCallbackInfo());
 		} else {
-			listener.paymentError(new PaymentErrorMsg(-1, money, "unpaid " + payParam.cp_order_id));
+			listener.paymentError(new PaymentErrorMsg(-1, "unpaid " + payParam.cp_order_id));
 		}
 	}
 

@@ -138,7 +138,7 @@ public class GameSdkObject extends SdkCommonObject {
 				payParam.setCp_order_id(payData.getMyOrderId());
 				// The price arrives in cents and is converted to whole currency units, for example
 				// 650 becomes 6.5.
-				payParam.setProduct_price((float) payData
+				payParam.setProduct_price(payData
 						.getProductRealPrice() / 100.0f);
 				payParam.setProduct_count(payData.getProductCount());
 				payParam.setProduct_id(payData.getProductId());
@@ -147,7 +147,7 @@ public class GameSdkObject extends SdkCommonObject {
 				payParam.setExchange_rate(10);
 				// The currency name comes from the ex map under GameMoneyName; if that key is
 				// missing it is null.
-				payParam.setCurrency_name((String) payData.getEx().get(
+				payParam.setCurrency_name(payData.getEx().get(
 						"GameMoneyName"));
 				payParam.setExt(payData.getMyOrderId());
 				Log.d(TAG, "payParam:" + payParam.toString());
@@ -155,8 +155,6 @@ public class GameSdkObject extends SdkCommonObject {
 
 					@Override
 					public void paymentSuccess(PaymentCallbackInfo info) {
-						double price = info.money;
-						String errorMsg = info.msg;
 						// Paid results are reported as 10 for success and 11 for failure.
 						onPaidRequest(payData, 10);
 					}
@@ -164,7 +162,6 @@ public class GameSdkObject extends SdkCommonObject {
 					@Override
 					public void paymentError(PaymentErrorMsg errMsg) {
 						int code = errMsg.code;
-						double price = errMsg.money;
 						String errorMsg = errMsg.msg;
 						onPaidRequest(payData, 11);
 						Log.d(TAG, "paymentError:" + code + ",errorMsg:"
@@ -297,15 +294,15 @@ public class GameSdkObject extends SdkCommonObject {
 	}
 
     /**
-     * ret is the role report type: 1 enter game, 2 create, 3 level up, 4 exit, 5 pay. It reads
+     * roleType is the role report type: 1 enter game, 2 create, 3 level up, 4 exit, 5 pay. It reads
      * playerData, which must be non-null. Both timestamps come from the roleCTime entry.
      */
-    private RoleInfo buildRoleInfo(int ret) {
+    private RoleInfo buildRoleInfo(int roleType) {
         RoleInfo roleInfo = new RoleInfo();
 
-        roleInfo.setRolelevel_ctime((String)playerData.getEx().get("roleCTime"));
-        roleInfo.setRolelevel_mtime((String)playerData.getEx().get("roleCTime"));
-        roleInfo.setRole_type(ret);
+        roleInfo.setRolelevel_ctime(playerData.getEx().get("roleCTime"));
+        roleInfo.setRolelevel_mtime(playerData.getEx().get("roleCTime"));
+        roleInfo.setRole_type(roleType);
 
         roleInfo.setParty_name("");
         roleInfo.setRole_balence(0.f);
