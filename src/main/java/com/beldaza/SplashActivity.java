@@ -22,7 +22,7 @@ public class SplashActivity extends Activity {
 		// The image is looked up by resource name at runtime, so the packaged layout must define
 		// an id named zq_splash_img; otherwise the code falls back to inflating a layout and using
 		// its first child.
-		ImageView image = (ImageView) this
+		ImageView image = this
 				.findViewById(getResources().getIdentifier("zq_splash_img",
 						"id", this.getPackageName()));
 		if (null == image) {
@@ -55,7 +55,7 @@ public class SplashActivity extends Activity {
 		try {
 			// The target activity is loaded by name. If that class is absent, the exception is
 			// only logged and the splash screen stays open, because finish is never reached.
-			Class<?> clazz = java.lang.Class
+			Class<?> clazz = Class
 					.forName("com.elnera.zscq.AppActivity");
 			Intent i = new Intent(SplashActivity.this, clazz);
 			startActivity(i);
@@ -67,8 +67,8 @@ public class SplashActivity extends Activity {
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(getResources().getIdentifier("zq_splash", "layout",
 				this.getPackageName()));

@@ -37,7 +37,6 @@ public class AppActivity extends Cocos2dxActivity {
 	private void initHandler() {
 		mHandler = new Handler() {
 			public void handleMessage(Message msg) {
-				int what = msg.what;
 				if (isSDKVersion) {
 					ZqbSDKManager.onHandleMessage(msg);
 				}
@@ -59,12 +58,12 @@ public class AppActivity extends Cocos2dxActivity {
 		myReceiver = new ConnectionChangeReceiver();
 		this.registerReceiver(myReceiver, intentFilter);
 		// 注册电池电量监听广播
-		IntentFilter intentFilter1 = new IntentFilter(
+		IntentFilter batteryFilter = new IntentFilter(
 				Intent.ACTION_BATTERY_CHANGED);
 		// Battery changes are a sticky broadcast, so the current level is delivered right after
 		// registering.
 		batteryReceiver = new BatteryBroadcastReceiver();
-		this.registerReceiver(batteryReceiver, intentFilter1);
+		this.registerReceiver(batteryReceiver, batteryFilter);
 	}
 
 	/**

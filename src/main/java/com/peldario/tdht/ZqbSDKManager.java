@@ -284,10 +284,10 @@ public class ZqbSDKManager implements ElneraSdkListener {
             JSONObject json = new JSONObject(jsonMSG);
             // The sender must use the key "sorce" exactly. Both values are passed as strings, and
             // a missing one is "".
-            String sorce = json.optString("sorce");
+            String score = json.optString("sorce");
             String rank = json.optString("rank");
-            LogManager.d("设置分数:", "sorce=" + sorce + "rank=" + rank);
-            sdkInstance.uploadScore(sorce, rank);
+            LogManager.d("设置分数:", "sorce=" + score + "rank=" + rank);
+            sdkInstance.uploadScore(score, rank);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -347,11 +347,11 @@ public class ZqbSDKManager implements ElneraSdkListener {
             String _NoticeUrl = _exs.optString("NoticeUrl");
 
             PayData pd = new PayData();
-            pd.setSubmitTime("" + submitTime);
+            pd.setSubmitTime(submitTime);
             pd.setMyOrderId(myOrderId);
             pd.setDescription(_description);
             pd.setProductCount(_productCount);
-            pd.setProductId("" + _productId);
+            pd.setProductId(_productId);
             pd.setProductIdealPrice(_productIdealPrice);
             pd.setProductRealPrice(_productRealPrice);
             pd.setProductName(_productName);
