@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Each job from the program's start (GameStart.launch), then as the game's scripts speak. */
+/** Each of the game's calls from the program's start (GameStart.launch), then as the game's scripts speak. */
 @RunWith(RobolectricTestRunner.class)
 public class GameShellTest {
 
